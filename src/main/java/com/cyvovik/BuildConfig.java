@@ -1,0 +1,5 @@
+package com.cyvovik;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

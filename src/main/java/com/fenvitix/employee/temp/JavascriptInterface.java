@@ -1,0 +1,5 @@
+package com.fenvitix.employee.temp;
+
+public @interface JavascriptInterface {
+
+}
