@@ -2523,6 +2523,11 @@ public final class R {
         public static final int xlistview_header_progressbar=0x7f07016f;
         public static final int xlistview_header_text=0x7f07016b;
         public static final int xlistview_header_time=0x7f07016d;
+        public static final int btnGoMain=0x7f070171;
+        public static final int btn_phone=0x7f070172;
+        public static final int ll_ditui=0x7f070173;
+        public static final int tvLastNew=0x7f070174;
+        public static final int tvNextNew=0x7f070175;
     }
     public static final class layout {
         public static final int activity_4hour_warning=0x7f030000;

@@ -26,7 +26,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.amap.api.services.busline.BusLineSearch;
+import com.fenvitix.employee.temp.BusLineSearch;
 import com.fenvitix.employee.bean.LoginBean;
 import com.fenvitix.employee.customView.BackImageView;
 import com.fenvitix.employee.temp.Customerconfirm;

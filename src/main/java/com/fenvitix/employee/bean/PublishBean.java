@@ -1,0 +1,54 @@
+package com.fenvitix.employee.bean;
+
+import java.io.Serializable;
+
+/**
+ * 发布的订单：status 1通过，2不批准，3审核中
+ */
+public class PublishBean implements Serializable {
+	private String applytime;
+	private String servetime;
+	private String addr;
+	private String ordertype;
+	private int status;
+	private String name;
+	private String position;
+	private String date;
+	private String ranking;
+
+	public String getApplytime() {
+		return applytime;
+	}
+
+	public String getServetime() {
+		return servetime;
+	}
+
+	public String getAddr() {
+		return addr;
+	}
+
+	public String getOrdertype() {
+		return ordertype;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPosition() {
+		return position;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public String getRanking() {
+		return ranking;
+	}
+}

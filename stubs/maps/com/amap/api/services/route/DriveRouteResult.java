@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the old AMap SDK (not served by any registry in the version the app calls):
+ * the drive paths planned between two points.
+ */
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class DriveRouteResult extends RouteResult {
+	private final List<DrivePath> paths;
+
+	public DriveRouteResult(LatLonPoint startPos, LatLonPoint targetPos, List<DrivePath> paths) {
+		super(startPos, targetPos);
+		this.paths = paths;
+	}
+
+	public List<DrivePath> getPaths() {
+		return paths;
+	}
+}
