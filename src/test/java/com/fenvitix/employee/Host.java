@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 /** What the phone does for the app in tests and the start example: install it, wait for it. */
@@ -21,6 +23,36 @@ public final class Host {
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
 		shadowOf(app).grantPermissions(info.requestedPermissions);
 		new File("/mnt/sdcard").mkdirs();
+	}
+
+	/**
+	 * Starts the employer server replacement (stubs/server) once per JVM, in its own process, unless
+	 * one already answers.
+	 */
+	public static synchronized void server() throws Exception {
+		if (answers()) {
+			return;
+		}
+		String java = System.getProperty("java.home") + "/bin/java";
+		Process server = new ProcessBuilder(java, "stubs/server/EmployerServer.java").inheritIO().start();
+		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		long end = System.currentTimeMillis() + 30000;
+		while (!answers()) {
+			if (System.currentTimeMillis() > end || !server.isAlive()) {
+				throw new IllegalStateException("employer server did not start");
+			}
+			Thread.sleep(100);
+		}
+	}
+
+	private static boolean answers() {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1/").openConnection();
+			connection.setConnectTimeout(500);
+			return connection.getResponseCode() > 0;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	/** Runs the main looper until the condition holds (answers arrive from other threads). */

@@ -14,14 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start example (README): the host installs the app, starts MyApplication and the launcher
- * activity, and prints what the first screen shows.
+ * The start example (README): starts the employer server replacement, then the host installs the
+ * app, starts MyApplication and the launcher activity, and prints what the first screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherExample {
 
 	@Test
 	public void start() throws Exception {
+		Host.server();
 		Host.install(RuntimeEnvironment.getApplication());
 		Activity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		System.out.println("== " + launcher.getClass().getSimpleName());

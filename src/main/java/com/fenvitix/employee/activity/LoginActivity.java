@@ -104,6 +104,7 @@ public class LoginActivity extends BaseActivity {
 				Const.LOGIN_PSW = changePassword(readValue.getPassword());
 				readValue.setPassword(Const.LOGIN_PSW);
 				AcaheString.USER_ID=readValue.getID();
+				getSharedPreferences("hkv9_", MODE_PRIVATE).edit().putInt("staffid", Integer.parseInt(readValue.getID())).commit();
 				readValue.setPhoneNum(phone);
 				ACache.get(mContext).put("loginbean",readValue);
 				
