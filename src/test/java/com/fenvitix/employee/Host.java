@@ -3,7 +3,9 @@ package com.fenvitix.employee;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -12,6 +14,8 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /** What the phone does for the app in tests and the start example: install it, wait for it. */
 public final class Host {
@@ -53,6 +57,12 @@ public final class Host {
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	/** Opens the screen an intent names, as the phone would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+		return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds (answers arrive from other threads). */
