@@ -11,11 +11,18 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import com.cyvovik.R;
+import com.fenvitix.employee.activity.LoginActivity;
+import android.widget.TextView;
 
 /** What the phone does for the app in tests and the start example: install it, wait for it. */
 public final class Host {
@@ -57,6 +64,25 @@ public final class Host {
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	/** Asks the server directly (not through the app), e.g. for the state it keeps. */
+	public static String get(String url) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		int status = connection.getResponseCode();
+		try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Logs in through LoginActivity with the phone; returns the screen the login opens. */
+	public static Intent login(String phone) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) login.findViewById(R.id.et_phone)).setText(phone);
+		int toasts = ShadowToast.shownToastCount();
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts);
+		return shadowOf(login).getNextStartedActivity();
 	}
 
 	/** Opens the screen an intent names, as the phone would. */

@@ -139,6 +139,7 @@ public class SignInFragment extends Fragment {
 			public void onRefresh() {
 				sendLogin(mContext,loginBean.getPhoneNum());
 			    getOrderInfo(mContext);
+			    getNoticeList();
 			}
 
 			@Override

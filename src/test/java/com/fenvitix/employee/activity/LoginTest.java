@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
-import com.cyvovik.R;
 import com.fenvitix.employee.Host;
 import com.fenvitix.employee.bean.LoginBean;
 import com.fenvitix.employee.util.ACache;
@@ -34,18 +32,9 @@ public class LoginTest {
 		Host.server();
 	}
 
-	/** Logs in with the phone and returns the screen the login opened (null: none). */
-	private Intent login(String phone) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-		login.findViewById(R.id.btn_login).performClick();
-		Host.waitFor(() -> login.isFinishing() || ShadowToast.shownToastCount() > 0);
-		return shadowOf(login).getNextStartedActivity();
-	}
-
 	@Test
 	public void staffWithoutPasswordIsSentToSetOne() {
-		Intent next = login("13800000001");
+		Intent next = Host.login("13800000001");
 		assertEquals(GestureEditActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("setPwd", next.getStringExtra("type"));
 		LoginBean cached = (LoginBean) ACache.get(app).getAsObject("loginbean");
@@ -58,7 +47,7 @@ public class LoginTest {
 
 	@Test
 	public void staffWithPasswordIsSentToVerifyIt() {
-		Intent next = login("13800000002");
+		Intent next = Host.login("13800000002");
 		assertEquals(GestureVerifyActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("13800000002", next.getStringExtra(GestureVerifyActivity.PARAM_PHONE_NUMBER));
 		LoginBean cached = (LoginBean) ACache.get(app).getAsObject("loginbean");
@@ -69,7 +58,7 @@ public class LoginTest {
 
 	@Test
 	public void unknownPhoneShowsTheServersMessage() {
-		assertNull(login("13899999999"));
+		assertNull(Host.login("13899999999"));
 		assertEquals("该手机号未登记，请联系门店", ShadowToast.getTextOfLatestToast());
 		assertNull(ACache.get(app).getAsObject("loginbean"));
 	}

@@ -23,7 +23,6 @@ import com.cyvovik.R;
 import com.fenvitix.employee.Host;
 import com.fenvitix.employee.activity.GestureEditActivity;
 import com.fenvitix.employee.activity.GestureVerifyActivity;
-import com.fenvitix.employee.activity.LoginActivity;
 import com.fenvitix.employee.activity.MainActivity;
 import com.fenvitix.employee.bean.LoginBean;
 import com.fenvitix.employee.temp.Page_setup;
@@ -56,11 +55,7 @@ public class GestureTest {
 
 	/** Logs in like LoginActivity does and returns the screen it opened. */
 	private Activity loginAs(String phone) throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((TextView) login.findViewById(R.id.et_phone)).setText(phone);
-		login.findViewById(R.id.btn_login).performClick();
-		Host.waitFor(login::isFinishing);
-		return Host.open(shadowOf(login).getNextStartedActivity());
+		return Host.open(Host.login(phone));
 	}
 
 	/** Draws the pattern through the points 1-9 of the screen's grid with one finger. */
