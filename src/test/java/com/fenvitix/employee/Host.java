@@ -8,10 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.webkit.WebView;
 import android.os.Looper;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -83,6 +85,18 @@ public final class Host {
 		login.findViewById(R.id.btn_login).performClick();
 		waitFor(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts);
 		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/** Calls the page's JavaScript bridge "hs" of a WebView, as the page's script would. */
+	public static Object js(WebView webView, String name, Object... args) throws Exception {
+		Object bridge = shadowOf(webView).getJavascriptInterface("hs");
+		for (Method method : bridge.getClass().getDeclaredMethods()) {
+			if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+				method.setAccessible(true);
+				return method.invoke(bridge, args);
+			}
+		}
+		throw new NoSuchMethodException(name);
 	}
 
 	/** Opens the screen an intent names, as the phone would. */

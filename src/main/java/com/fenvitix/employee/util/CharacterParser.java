@@ -1,12 +1,40 @@
-// Compile-only for now: the contacts/earnings issue fills this in.
 package com.fenvitix.employee.util;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+/**
+ * 汉字转拼音（小写、不带声调、无空格，其他字符原样保留），如"张三"得到"zhangsan"
+ */
 public class CharacterParser {
+	private static final CharacterParser INSTANCE = new CharacterParser();
+	private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+
+	private CharacterParser() {
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(HanyuPinyinVCharType.WITH_V);
+	}
+
 	public static CharacterParser getInstance() {
-		return new CharacterParser();
+		return INSTANCE;
 	}
 
 	public String getSelling(String chs) {
-		return chs;
+		StringBuilder buffer = new StringBuilder();
+		for (char c : chs.toCharArray()) {
+			String[] pinyin = null;
+			try {
+				pinyin = PinyinHelper.toHanyuPinyinStringArray(c, format);
+			} catch (BadHanyuPinyinOutputFormatCombination e) {
+				e.printStackTrace();
+			}
+			buffer.append(pinyin != null && pinyin.length > 0 ? pinyin[0] : String.valueOf(c));
+		}
+		return buffer.toString();
 	}
 }
