@@ -1,7 +1,8 @@
 /*
  * Replacement for the employer's backend (the *.example hosts the app names), which can't be had:
  * a small HTTP server on 127.0.0.1:80 that answers the app's requests from the seed data in
- * employer-data.txt, keeping passwords, order status, signatures, uploads and feedback in memory.
+ * employer-data.txt, keeping passwords, order status, signatures, uploads and feedback in memory,
+ * and serves the newest release of the app for its update check.
  * JDK only; start it from the project root with: java stubs/server/EmployerServer.java
  * (stubs/server/hosts points the app's hostnames here.)
  */
@@ -9,6 +10,7 @@
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -25,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class EmployerServer {
 	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
@@ -85,9 +89,18 @@ public class EmployerServer {
 			case "/weixin/weixinPromotion/incrome" -> income(params.get("phone"));
 			case "/ajax10/upload.ashx" -> upload(params.get("orderid"), exchange.getRequestBody().readAllBytes());
 			case "/ajax10/news_list.aspx" -> newsList();
-			default -> throw new Failure(404, "not found: " + path);
+			case "/ajax10/version.ashx" -> version();
+			default -> {
+				if (path.startsWith("/download/") && path.equals(recordsOf("version").get(0)[3])) {
+					sendBytes(exchange, apk());
+					yield null;
+				}
+				throw new Failure(404, "not found: " + path);
+			}
 			};
-			send(exchange, 200, answer);
+			if (answer != null) {
+				send(exchange, 200, answer);
+			}
 		} catch (Failure failure) {
 			send(exchange, failure.status, failure.getMessage());
 		}
@@ -268,6 +281,23 @@ public class EmployerServer {
 		return answer.toString();
 	}
 
+	/** The newest release: its version code and name, and where the package is downloaded. */
+	private String version() {
+		String[] v = recordsOf("version").get(0);
+		return json(Map.of("versionCode", Integer.parseInt(v[1]), "versionName", v[2], "apkUrl", "http://app.example" + v[3]));
+	}
+
+	/** The newest release's package: a zip naming its version. */
+	private byte[] apk() throws IOException {
+		String[] v = recordsOf("version").get(0);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry("release.txt"));
+			zip.write(("versionCode=" + v[1] + "\nversionName=" + v[2] + "\n").getBytes(StandardCharsets.UTF_8));
+		}
+		return bytes.toByteArray();
+	}
+
 	private static Map<String, String> params(HttpExchange exchange) throws IOException {
 		Map<String, String> params = new LinkedHashMap<>();
 		decodeForm(exchange.getRequestURI().getRawQuery(), StandardCharsets.UTF_8, params);
@@ -309,8 +339,16 @@ public class EmployerServer {
 	}
 
 	private static void send(HttpExchange exchange, int status, String body) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+		sendStatus(exchange, status, body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void sendBytes(HttpExchange exchange, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+		sendStatus(exchange, 200, bytes);
+	}
+
+	private static void sendStatus(HttpExchange exchange, int status, byte[] bytes) throws IOException {
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
