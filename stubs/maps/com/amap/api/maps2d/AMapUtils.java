@@ -1,10 +1,16 @@
-// Compile-only for now: the maps issue fills this in.
+/*
+ * Stand-in for the old AMap SDK (not served by any registry in the version the app calls):
+ * map arithmetic.
+ */
 package com.amap.api.maps2d;
 
 import com.amap.api.maps2d.model.LatLng;
 
+import localmaps.Places;
+
 public class AMapUtils {
+	/** Great-circle distance in metres. */
 	public static float calculateLineDistance(LatLng from, LatLng to) {
-		return 0;
+		return (float) Places.distance(from.latitude, from.longitude, to.latitude, to.longitude);
 	}
 }

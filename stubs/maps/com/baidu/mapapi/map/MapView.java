@@ -1,4 +1,7 @@
-// Compile-only for now: the maps issue fills this in.
+/*
+ * Stand-in for the Baidu map SDK v2 (not served by any registry):
+ * the map's view: blank; it keeps the overlays that would be drawn.
+ */
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -26,6 +29,7 @@ public class MapView extends View {
 	}
 
 	public void refresh() {
+		invalidate();
 	}
 
 	public void onPause() {

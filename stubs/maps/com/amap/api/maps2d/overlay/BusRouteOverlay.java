@@ -5,6 +5,7 @@
 package com.amap.api.maps2d.overlay;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.services.core.LatLonPoint;
@@ -12,6 +13,11 @@ import com.amap.api.services.route.BusPath;
 
 public class BusRouteOverlay extends RouteOverlay {
 	public BusRouteOverlay(Context context, AMap amap, BusPath path, LatLonPoint start, LatLonPoint end) {
-		super(context, amap, start, end);
+		super(context, amap, path, start, end);
+	}
+
+	/** The colour the bus legs are drawn in. */
+	public int getBusColor() {
+		return Color.BLUE;
 	}
 }

@@ -12,6 +12,6 @@ import com.amap.api.services.route.DrivePath;
 
 public class DrivingRouteOverlay extends RouteOverlay {
 	public DrivingRouteOverlay(Context context, AMap amap, DrivePath path, LatLonPoint start, LatLonPoint end) {
-		super(context, amap, start, end);
+		super(context, amap, path, start, end);
 	}
 }

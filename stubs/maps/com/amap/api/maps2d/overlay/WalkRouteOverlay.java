@@ -12,6 +12,6 @@ import com.amap.api.services.route.WalkPath;
 
 public class WalkRouteOverlay extends RouteOverlay {
 	public WalkRouteOverlay(Context context, AMap amap, WalkPath path, LatLonPoint start, LatLonPoint end) {
-		super(context, amap, start, end);
+		super(context, amap, path, start, end);
 	}
 }
