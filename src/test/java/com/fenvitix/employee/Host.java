@@ -47,7 +47,8 @@ public final class Host {
 			return;
 		}
 		String java = System.getProperty("java.home") + "/bin/java";
-		Process server = new ProcessBuilder(java, "stubs/server/EmployerServer.java").inheritIO().start();
+		Process server = new ProcessBuilder(java, "stubs/server/EmployerServer.java").redirectErrorStream(true)
+				.redirectOutput(new File("target/employer-server.log")).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
 		long end = System.currentTimeMillis() + 30000;
 		while (!answers()) {

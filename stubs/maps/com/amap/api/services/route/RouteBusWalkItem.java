@@ -4,20 +4,8 @@
  */
 package com.amap.api.services.route;
 
-public class RouteBusWalkItem {
-	private final float distance;
-	private final long duration;
-
+public class RouteBusWalkItem extends Path {
 	public RouteBusWalkItem(float distance, long duration) {
-		this.distance = distance;
-		this.duration = duration;
-	}
-
-	public float getDistance() {
-		return distance;
-	}
-
-	public long getDuration() {
-		return duration;
+		super(distance, duration);
 	}
 }
