@@ -164,16 +164,24 @@ public class EmployerServer {
 		return list;
 	}
 
+	private List<String[]> complaintsOf(String staffid) {
+		List<String[]> list = new ArrayList<>();
+		for (String[] c : recordsOf("complaint")) {
+			if (c[1].equals(staffid)) {
+				list.add(c);
+			}
+		}
+		return list;
+	}
+
 	private synchronized String orders(String staffid) {
 		List<Map<String, Object>> list = ordersOf(staffid);
 		if (list.isEmpty()) {
 			throw new Failure(500, "查无数据");
 		}
 		List<Map<String, Object>> complaints = new ArrayList<>();
-		for (String[] c : recordsOf("complaint")) {
-			if (c[1].equals(staffid)) {
-				complaints.add(Map.of("content", c[2]));
-			}
+		for (String[] c : complaintsOf(staffid)) {
+			complaints.add(Map.of("content", c[2]));
 		}
 		Map<String, Object> answer = new LinkedHashMap<>();
 		answer.put("OrderDataLst", list);
@@ -249,11 +257,8 @@ public class EmployerServer {
 			month += order.get("stimeStr").toString().startsWith(thisMonth) ? 1 : 0;
 			signed += "4".equals(order.get("status")) ? 1 : 0;
 		}
-		int complaints = 0;
-		for (String[] c : recordsOf("complaint")) {
-			complaints += c[1].equals(staffid) ? 1 : 0;
-		}
-		return answer.append(answer.length() == 0 ? "|" : "").append(month).append('#').append(complaints).append('#').append(signed).toString();
+		return answer.append(answer.length() == 0 ? "|" : "").append(month).append('#')
+				.append(complaintsOf(staffid).size()).append('#').append(signed).toString();
 	}
 
 	private synchronized String feedback(String memo) {
