@@ -22,6 +22,8 @@ public final class Places {
 	public static final double BUS_SPEED = 5;
 	/** Driving speed in metres per second. */
 	public static final double DRIVE_SPEED = 10;
+	/** The longest walk to or from a station, in metres, past which no ride is offered. */
+	public static final double WALK_LIMIT = 2000;
 	/** The system property giving the phone's position: a place's name, or latitude,longitude. */
 	public static final String LOCATION_PROPERTY = "stub.location";
 
@@ -161,18 +163,20 @@ public final class Places {
 
 	/**
 	 * The rides from the station nearest the start to the station nearest the end, one for each
-	 * line serving both; none when they are the same station or no line serves both.
+	 * line serving both; none when they are the same station, no line serves both, or either walk
+	 * is longer than WALK_LIMIT.
 	 */
 	public List<Ride> rides(double fromLat, double fromLon, double toLat, double toLon) {
 		Place board = nearestStation(fromLat, fromLon);
 		Place alight = nearestStation(toLat, toLon);
+		double walkTo = distance(fromLat, fromLon, board.latitude, board.longitude);
+		double walkFrom = distance(alight.latitude, alight.longitude, toLat, toLon);
 		List<Ride> rides = new ArrayList<Ride>();
 		for (Line line : lines) {
 			int from = indexOf(line, board);
 			int to = indexOf(line, alight);
-			if (from >= 0 && to >= 0 && from != to) {
-				rides.add(new Ride(line, from, to, distance(fromLat, fromLon, board.latitude, board.longitude),
-						distance(alight.latitude, alight.longitude, toLat, toLon)));
+			if (from >= 0 && to >= 0 && from != to && walkTo <= WALK_LIMIT && walkFrom <= WALK_LIMIT) {
+				rides.add(new Ride(line, from, to, walkTo, walkFrom));
 			}
 		}
 		return rides;

@@ -521,7 +521,7 @@ public class MapActivity extends BaseActivity implements PoiSearch.OnPoiSearchLi
 				break;
 			case 2:
 				et_end_place.setText(secondAddr);
-				et_end_place.setSelection(secondAddr.length());
+				et_end_place.setSelection(et_end_place.length());
 				break;
 			case 3:
 				et_end_place.setText(home);
@@ -772,7 +772,7 @@ public class MapActivity extends BaseActivity implements PoiSearch.OnPoiSearchLi
 				// between the points gives a walk plan. 4500 m only shows the no-data toast.
 				if (AMapUtils.calculateLineDistance(lng, lng2) < 4000) {
 					routeType = 3;
-					searchRouteResult(startPoint, endPoint);
+					searchRouteResult(result.getStartPos(), result.getTargetPos());
 					showToast(mContext, "距离比较近，建议步行前往！");
 				} else {
 					System.out.println("找不到位置的地址：" + strEnd);

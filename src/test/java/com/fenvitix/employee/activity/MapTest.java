@@ -94,13 +94,13 @@ public class MapTest {
 		cards(map).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 105, 20, 0));
 		RouteLinesInfoActivity info = Host.open(shadowOf(map).getNextStartedActivity());
 		ListView steps = info.findViewById(R.id.lv_line_info);
-		assertEquals(5, steps.getAdapter().getCount());
+		assertEquals(3, steps.getAdapter().getCount());
 		assertEquals("我的位置", ((TextView) steps.getAdapter().getView(0, null, steps).findViewById(R.id.tv_step)).getText().toString());
-		View bus = steps.getAdapter().getView(2, null, steps);
+		View bus = steps.getAdapter().getView(1, null, steps);
 		assertEquals("22路", ((TextView) bus.findViewById(R.id.tv_item_busname)).getText().toString());
 		assertEquals("瑞景站", ((TextView) bus.findViewById(R.id.tv_item_from)).getText().toString());
 		assertEquals("1站", ((TextView) bus.findViewById(R.id.tv_item_route_station_num)).getText().toString());
-		assertEquals("终点", ((TextView) steps.getAdapter().getView(4, null, steps).findViewById(R.id.tv_step)).getText().toString());
+		assertEquals("终点", ((TextView) steps.getAdapter().getView(2, null, steps).findViewById(R.id.tv_step)).getText().toString());
 
 		map.findViewById(R.id.btn_home_line).performClick();
 		Host.waitFor(() -> cards(map).getAdapter().getCount() == 1);
@@ -118,6 +118,10 @@ public class MapTest {
 		assertEquals(map.getResources().getColor(R.color.qianhuise), ((ColorDrawable) hold.getBackground()).getColor());
 		assertEquals(map.getResources().getColor(R.color.blue_main_bt),
 				((ColorDrawable) map.findViewById(R.id.btn_order_line).getBackground()).getColor());
+
+		MapActivity lastOrder = openMap("瑞景商业广场", 2, SOFTWARE_PARK, null, "湖里区仙岳路4666号");
+		assertEquals("", ((EditText) lastOrder.findViewById(R.id.et_end_place)).getText().toString());
+		assertFalse(lastOrder.findViewById(R.id.btn_hold_line).isClickable());
 	}
 
 	@Test
@@ -126,6 +130,15 @@ public class MapTest {
 		Host.waitFor(() -> cards(map).getAdapter().getCount() == 1);
 		assertEquals("距离比较近，建议步行前往！", ShadowToast.getTextOfLatestToast());
 		assertTrue(card(map, 0, R.id.tv_title).matches("\\d+分钟  3\\.\\d+公里"));
+
+		EditText end = map.findViewById(R.id.et_end_place);
+		ListView suggestions = map.findViewById(R.id.lv_end_search);
+		end.requestFocus();
+		end.setText("万象");
+		Host.waitFor(() -> suggestions.getVisibility() == View.VISIBLE
+				&& suggestions.getAdapter().getItem(0).toString().equals("万象城"));
+		suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+		Host.waitFor(() -> card(map, 0, R.id.tv_title).equals("45分钟  3.274公里"));
 	}
 
 	@Test

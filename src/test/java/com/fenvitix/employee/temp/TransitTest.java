@@ -70,9 +70,11 @@ public class TransitTest {
 		shadowOf(nowhere).clickMenuItem(2);
 		assertEquals("无法获得您的位置", ShadowToast.getTextOfLatestToast());
 
-		BusLineSearch noCustomer = open("瑞景商业广场", "");
+		BusLineSearch noCustomer = open("白鹭洲公园", "");
 		Host.waitFor(() -> "客户坐标未设置".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, noCustomer.findViewById(R.id.tv_mobile).getVisibility());
+		assertEquals(0, map(noCustomer).getOverlays().size());
 	}
 
 	@Test

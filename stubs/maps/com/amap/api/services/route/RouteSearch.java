@@ -2,8 +2,8 @@
  * Stand-in for the old AMap SDK (not served by any registry in the version the app calls):
  * route planning, answered by the replacement over places.txt (localmaps.Places): walk and drive
  * as one straight leg; bus as a ride on each line serving the stations nearest both ends, with
- * the walks to and from them (no paths when none does). Asynchronously on the main thread with
- * rCode 0.
+ * the walks to and from them (no walk of 0 m; no paths when no line serves both or a walk is too
+ * long). Asynchronously on the main thread with rCode 0.
  */
 package com.amap.api.services.route;
 
@@ -48,8 +48,10 @@ public class RouteSearch {
 		});
 	}
 
+	/** The walk of a bus step; none when there is nothing to walk, as the SDK leaves it. */
 	private static RouteBusWalkItem walk(double metres) {
-		return new RouteBusWalkItem(Math.round(metres), Math.round(metres / Places.WALK_SPEED));
+		return Math.round(metres) == 0 ? null
+				: new RouteBusWalkItem(Math.round(metres), Math.round(metres / Places.WALK_SPEED));
 	}
 
 	public void calculateDriveRouteAsyn(DriveRouteQuery query) {
