@@ -1,8 +1,9 @@
 /*
  * Replacement for the employer's backend (the *.example hosts the app names), which can't be had:
  * a small HTTP server on 127.0.0.1:80 that answers the app's requests from the seed data in
- * employer-data.txt, keeping passwords, order status, signatures, uploads and feedback in memory,
- * and serves the newest release of the app for its update check.
+ * employer-data.txt, keeping passwords, order status (with the customer's scanned code),
+ * signatures, uploads and feedback in memory, and serves the newest release of the app for its
+ * update check.
  * JDK only; start it from the project root with: java stubs/server/EmployerServer.java
  * (stubs/server/hosts points the app's hostnames here.)
  */
@@ -81,7 +82,7 @@ public class EmployerServer {
 			case "/ajax10/updatepass.ashx" -> updatePassword(params.get("staffid"), params.get("password"));
 			case "/HKS_APP_Interface/GetStaffsOrders.ashx" -> orders(params.get("staffid"));
 			case "/HKS_APP_Interface/news.ashx" -> notices(params.get("city"), params.get("shop"));
-			case "/HKS_APP_Interface/OrderServiceStatusUpdate.ashx" -> updateStatus(params.get("orderid"), params.get("type"));
+			case "/HKS_APP_Interface/OrderServiceStatusUpdate.ashx" -> updateStatus(params);
 			case "/HKS_APP_Interface/AppUploadSign.ashx" -> uploadSign(params);
 			case "/HKS_APP_Interface/AddressList.ashx" -> contacts();
 			case "/ajax10/order_list.ashx" -> orderCounts(params.get("staffid"));
@@ -208,8 +209,12 @@ public class EmployerServer {
 		throw new Failure(500, "查无此订单");
 	}
 
-	private synchronized String updateStatus(String orderid, String type) {
-		order(orderid).put("status", "1".equals(type) ? "3" : "4");
+	private synchronized String updateStatus(Map<String, String> params) {
+		Map<String, Object> order = order(params.get("orderid"));
+		order.put("status", "1".equals(params.get("type")) ? "3" : "4");
+		if (params.containsKey("qrcode")) {
+			order.put("qrcode", params.get("qrcode"));
+		}
 		return "1";
 	}
 

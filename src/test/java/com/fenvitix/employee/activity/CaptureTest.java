@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import com.cyvovik.R;
 import com.fenvitix.employee.Host;
 import com.fenvitix.employee.temp.Page_web;
+import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -25,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest {
@@ -80,17 +84,27 @@ public class CaptureTest {
 	}
 
 	@Test
-	public void orderPageOpensTheScannerForAnOrder() throws Exception {
+	@SuppressWarnings("unchecked")
+	public void scanOnTheOrderPageStartsTheOrdersServiceOnTheServer() throws Exception {
 		Host.install(RuntimeEnvironment.getApplication());
 		Host.server();
-		Host.login("13800000001");
+		Host.login("13800000002");
 		Page_web page = Robolectric.buildActivity(Page_web.class,
 				new Intent(RuntimeEnvironment.getApplication(), Page_web.class).putExtra("url", "http://new.app.example/x.aspx")).setup().get();
-		Host.js((WebView) page.findViewById(R.id.wv), "callqrcode", "50001", "4");
+		Host.js((WebView) page.findViewById(R.id.wv), "showconfirm_qr", "请扫描客户的二维码", "javascript:resetDiv(50011,3)");
 		Intent scan = shadowOf(page).getNextStartedActivity();
-		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-		assertEquals("50001", scan.getStringExtra("orderid"));
-		assertEquals("4", scan.getStringExtra("status"));
-		assertEquals("1001", scan.getStringExtra("staffid"));
+		assertEquals("1002", scan.getStringExtra("staffid"));
+		CaptureActivity capture = Host.open(scan);
+		Camera camera = startScanning(capture);
+		shadowOf(camera).invokePreviewCallback(frame(camera.getParameters().getPreviewSize(), "customer-50011"));
+		assertTrue(capture.isFinishing());
+		Host.waitFor(() -> "开始服务".equals(ShadowToast.getTextOfLatestToast()));
+
+		Map<String, Object> orders = new Gson().fromJson(
+				Host.get("http://127.0.0.1/HKS_APP_Interface/GetStaffsOrders.ashx?staffid=1002"), Map.class);
+		Map<String, Object> order = ((List<Map<String, Object>>) orders.get("OrderDataLst")).get(0);
+		assertEquals("50011", order.get("orderid"));
+		assertEquals("3", order.get("status"));
+		assertEquals("customer-50011", order.get("qrcode"));
 	}
 }
