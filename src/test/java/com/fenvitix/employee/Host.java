@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.os.Looper;
 
@@ -88,11 +89,16 @@ public final class Host {
 		return shadowOf(login).getNextStartedActivity();
 	}
 
-	/** Calls the page's JavaScript bridge "hs" of a WebView, as the page's script would. */
+	/**
+	 * Calls the page's JavaScript bridge "hs" of a WebView, as the page's script would: for an app
+	 * that targets SDK 17 or later the platform exposes only methods marked @JavascriptInterface.
+	 */
 	public static Object js(WebView webView, String name, Object... args) throws Exception {
 		Object bridge = shadowOf(webView).getJavascriptInterface("hs");
+		boolean marked = webView.getContext().getApplicationInfo().targetSdkVersion >= 17;
 		for (Method method : bridge.getClass().getDeclaredMethods()) {
-			if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+			if (method.getName().equals(name) && method.getParameterCount() == args.length
+					&& (!marked || method.isAnnotationPresent(JavascriptInterface.class))) {
 				method.setAccessible(true);
 				return method.invoke(bridge, args);
 			}

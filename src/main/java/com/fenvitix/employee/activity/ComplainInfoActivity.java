@@ -43,7 +43,7 @@ public class ComplainInfoActivity extends BaseActivity
 		SignInListBean bean = (SignInListBean) ACache.get(mContext).getAsObject("signinlist" + AcaheString.USER_ID);
 		tv_title.setText("关于我的投诉建议");
 		
-		List<ComplainBean> list = bean.getOrderTousuDataLst();
+		List<ComplainBean> list = bean == null ? null : bean.getOrderTousuDataLst();
 		if (list == null)
 		{
 			list = new ArrayList<ComplainBean>();

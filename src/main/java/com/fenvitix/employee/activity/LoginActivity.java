@@ -38,7 +38,7 @@ import java.util.Random;
 public class LoginActivity extends BaseActivity {
 	@ViewInject(R.id.et_phone)
 	private EditText phone;
-	public static LoginActivity mContext ;
+	public LoginActivity mContext ;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity {
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		
 		if (tm.getDeviceId() != null) {
-			tm.getDeviceId();
+			return tm.getDeviceId();
 		}
 		
 		return "354717043034447";

@@ -572,10 +572,11 @@ public class MapActivity extends BaseActivity implements PoiSearch.OnPoiSearchLi
 				case MotionEvent.ACTION_UP:
 					System.out.println((start - end) + "----------");
 					// A finger that moved more than 20 px horizontally counts as a swipe between
-					// cards. A smaller movement counts as a tap and opens the detail screen.
+					// cards. A smaller movement counts as a tap and opens the detail screen once a
+					// route has been listed.
 					if (Math.abs(start - end) > 20) {
 
-					} else {
+					} else if (index < adapter.getCount()) {
 						Intent intent = new Intent(MapActivity.this,
 								RouteLinesInfoActivity.class);
 						// The detail opened is the currently selected card (index from
@@ -879,14 +880,11 @@ public class MapActivity extends BaseActivity implements PoiSearch.OnPoiSearchLi
 		public Object getItem(int position) {
 			switch (routeType) {
 			case 1:
-				busList.get(position);
-				break;
+				return busList.get(position);
 			case 2:
-				driveList.get(position);
-				break;
+				return driveList.get(position);
 			case 3:
-				walkList.get(position);
-				break;
+				return walkList.get(position);
 			}
 			return null;
 		}

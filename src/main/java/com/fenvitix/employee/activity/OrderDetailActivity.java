@@ -29,6 +29,6 @@ public class OrderDetailActivity extends BaseActivity {
 	 */
 	@Override
 	public void iniUI() {
-		tv_title.setText("收入详情");
+		tv_title.setText("订单详情");
 	}
 }

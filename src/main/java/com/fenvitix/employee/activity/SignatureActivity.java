@@ -46,6 +46,7 @@ public class SignatureActivity extends BaseActivity {
 	private Button btn_cannot_signature;
 	private String orderid;
 	private Context mContext;
+	private int uploadRetries = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -125,10 +126,13 @@ public class SignatureActivity extends BaseActivity {
 			public void failure(Context context, HttpException error,
 					String strMsg) {
 				super.failure(context, error, strMsg);
-				showToast(mContext, "上传失败，重新上传");
-				// A failed upload is sent again with the same arguments and keeps repeating until
-				// one attempt succeeds.
-				endByAction(noSignReson, file);
+				// A failed upload is sent again with the same arguments, up to three times.
+				if (uploadRetries++ < 3) {
+					showToast(mContext, "上传失败，重新上传");
+					endByAction(noSignReson, file);
+				} else {
+					showToast(mContext, "上传失败");
+				}
 			}
 
 		});

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -17,6 +18,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 /**
  * 加载网页
@@ -74,6 +76,7 @@ public class WebActivity extends BaseActivity {
 		wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 		class HtmlShow {
+			@JavascriptInterface
 			public void clickClose() {
 				mContext.finish();
 			}
@@ -81,6 +84,7 @@ public class WebActivity extends BaseActivity {
 			/**
 			 * Stores page so onActivityResult can send the scan result back together with it.
 			 */
+			@JavascriptInterface
 			public void sweep(String page) {
 				WebActivity.this.page = page;
 				startActivityForResult(new Intent(mContext,
@@ -99,7 +103,7 @@ public class WebActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			String url = "http://backstage.example/promotion/checkQrcode?result="
-					+ data.getStringExtra("result") + "&page=" + page;
+					+ URLEncoder.encode(data.getStringExtra("result")) + "&page=" + page;
 			wv.loadUrl(url);
 		}
 	}

@@ -82,7 +82,7 @@ public class EmployeeAdapter extends BaseAdapter {
 		vh.position.setText("保洁师");
 		vh.orderNum.setText(employeeBean.getOrderNum());
 		vh.startNum.setText(employeeBean.getStarOrderNum());
-		vh.alreadyNum.setText(employeeBean.getOrderNum());
+		vh.alreadyNum.setText(employeeBean.getAlreadyOrderNum());
 		vh.complainNum.setText(employeeBean.getEventOrderNum());
 		vh.accidentNum.setText(employeeBean.getServiceAccidentNum());
 		return convertView;

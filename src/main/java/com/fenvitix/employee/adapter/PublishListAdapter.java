@@ -102,6 +102,9 @@ public class PublishListAdapter extends BaseAdapter {
 			holder.status.setTextColor(mContext.getResources().getColor(
 					R.color.complain_red));
 			holder.refuseLayout.setVisibility(View.VISIBLE);
+			holder.reason.setText("拒绝原因：" + bean.getReason());
+			holder.refuseTime.setText("拒绝时间：" + bean.getRefusetime());
+			holder.refusePeople.setText("审批人：" + bean.getRefusepeople());
 			break;
 		case 3:
 			holder.status.setText("审核中");

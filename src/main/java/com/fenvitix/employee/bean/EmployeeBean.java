@@ -9,6 +9,7 @@ public class EmployeeBean implements Serializable {
 	private String staffName;
 	private String orderNum;
 	private String starOrderNum;
+	private String alreadyOrderNum;
 	private String eventOrderNum;
 	private String serviceAccidentNum;
 	private boolean select;
@@ -23,6 +24,10 @@ public class EmployeeBean implements Serializable {
 
 	public String getStarOrderNum() {
 		return starOrderNum;
+	}
+
+	public String getAlreadyOrderNum() {
+		return alreadyOrderNum;
 	}
 
 	public String getEventOrderNum() {

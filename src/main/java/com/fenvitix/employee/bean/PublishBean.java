@@ -11,6 +11,9 @@ public class PublishBean implements Serializable {
 	private String addr;
 	private String ordertype;
 	private int status;
+	private String reason;
+	private String refusetime;
+	private String refusepeople;
 	private String name;
 	private String position;
 	private String date;
@@ -34,6 +37,18 @@ public class PublishBean implements Serializable {
 
 	public int getStatus() {
 		return status;
+	}
+
+	public String getReason() {
+		return reason;
+	}
+
+	public String getRefusetime() {
+		return refusetime;
+	}
+
+	public String getRefusepeople() {
+		return refusepeople;
 	}
 
 	public String getName() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 public class MyDialog extends AlertDialog {
 	private  Context context;
 	private  Window window;
-	private  static AlertDialog dialog;
+	private  AlertDialog dialog;
 	public MyDialog(Context context, int id) {
 		super(context);
 		this.context = context;

@@ -206,10 +206,10 @@ public class ContactFragment extends Fragment {
 				} else if (str.contains(filterStr.toLowerCase())) {// 拼音为小写，转化为小写比较
 					currentData.add(c);
 				}else{
-					int index = 0;
+					int index = -1;
 					for (int i = 0; i < filterStr.length(); i++) {
-						int indexOf = str.indexOf((filterStr.charAt(i)+"").toLowerCase(), index==0?0:index+1);
-						if(indexOf<index){
+						int indexOf = str.indexOf((filterStr.charAt(i)+"").toLowerCase(), index+1);
+						if(indexOf<=index){
 							break;
 						}else{
 							index = indexOf;

@@ -91,7 +91,9 @@ public class EarningFragment extends Fragment {
 	
 	@OnClick(R.id.ll_ditui)
 	public void ll_ditui(View v){
-		
+		if(loginBean == null){
+			return;
+		}
 		Date nDate = new Date();
 		nDate.getTime();
 		

@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -41,8 +42,8 @@ import java.util.Random;
 
 public class SearchFragment extends Fragment {
 	private View layout;
-	public static Context mContext;
-	public static WebView wv;
+	public Context mContext;
+	public WebView wv;
 	String baseUrl = "http://new.app.example/";
 	static String imeiID = "";
 
@@ -169,6 +170,7 @@ public class SearchFragment extends Fragment {
 
 		class HtmlShow {
 
+			@JavascriptInterface
 			public void startDial(String tel) {
 
 				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
@@ -176,6 +178,7 @@ public class SearchFragment extends Fragment {
 				startActivity(intent);
 			}
 
+			@JavascriptInterface
 			public void goUrl(String url) {
 
 				Intent intent = new Intent(mContext, Page_web.class)
@@ -183,36 +186,43 @@ public class SearchFragment extends Fragment {
 				startActivity(intent);
 			}
 
+			@JavascriptInterface
 			public String url() {
 				HtmlSet hc = new HtmlSet();
 				return hc.getContent("url");
 			}
 
+			@JavascriptInterface
 			public String ip() {
 				HtmlSet hc = new HtmlSet();
 				return hc.getContent("ip");
 			}
 
+			@JavascriptInterface
 			public String imei() {
 				HtmlSet hc = new HtmlSet();
 				return hc.getContent("imei");
 			}
 
+			@JavascriptInterface
 			public String staffid() {
 				HtmlSet hc = new HtmlSet();
 				return hc.getContent("staffid");
 			}
 
+			@JavascriptInterface
 			public String vstaffid() {
 				HtmlSet hc = new HtmlSet();
 				return hc.getContent("vstaffid");
 			}
 
+			@JavascriptInterface
 			public String cid() {
 				HtmlSet hc = new HtmlSet();
 				return hc.getContent("cid");
 			}
 
+			@JavascriptInterface
 			public void showconfirm(String message, final String scripts) {
 				AlertDialog.Builder ad = new AlertDialog.Builder(mContext);
 				ad.setTitle("提示");
@@ -234,6 +244,7 @@ public class SearchFragment extends Fragment {
 				ad.show();
 			}
 
+			@JavascriptInterface
 			public void sendsms(String tel, String memo) {
 				Uri smsToUri = Uri.parse("smsto:" + tel);
 				Intent mIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
@@ -241,10 +252,12 @@ public class SearchFragment extends Fragment {
 				startActivity(mIntent);
 			}
 
+			@JavascriptInterface
 			public void startload() {
 
 			}
 
+			@JavascriptInterface
 			public void mapview(String pos) {
 				Intent intent = new Intent(mContext, BusLineSearch.class);
 				intent.putExtra("pos", pos);
@@ -254,32 +267,39 @@ public class SearchFragment extends Fragment {
 
 			}
 
+			@JavascriptInterface
 			public void goSetupActivity(String param) {
 				Log.e("goact", "调用设置的goSetupActivity");
 			}
 
+			@JavascriptInterface
 			public void closeSelf() {
 				Log.e("goact", "调用设置的closeSelf");
 				((Activity) mContext).finish();
 			}
 
+			@JavascriptInterface
 			public void playwav(String url) {
 
 			}
 
+			@JavascriptInterface
 			public void endload() {
 
 			}
 
+			@JavascriptInterface
 			public void showtips(String msg) {
 				Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
 			}
 
+			@JavascriptInterface
 			public void gopingjia(String orderid) {
 				startActivity(new Intent(mContext, Customerconfirm.class)
 						.putExtra("orderid", orderid));
 			}
 
+			@JavascriptInterface
 			public void reload() {
 				clearAppCache();
 				wv.loadUrl("file:///android_asset/index.html?imei=" + imeiID

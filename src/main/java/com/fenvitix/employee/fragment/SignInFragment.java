@@ -137,9 +137,11 @@ public class SignInFragment extends Fragment {
 
 			@Override
 			public void onRefresh() {
-				sendLogin(mContext,loginBean.getPhoneNum());
+				if(loginBean!=null){
+					sendLogin(mContext,loginBean.getPhoneNum());
+				    getNoticeList();
+				}
 			    getOrderInfo(mContext);
-			    getNoticeList();
 			}
 
 			@Override
@@ -582,7 +584,7 @@ public class SignInFragment extends Fragment {
 			// GSM手机的 IMEI 和 CDMA手机的 MEID.
 			// Return null if device ID is not available.
 			if (tm.getDeviceId() != null) {
-				tm.getDeviceId();
+				return tm.getDeviceId();
 			}
 			return "354717043034447";
 		}

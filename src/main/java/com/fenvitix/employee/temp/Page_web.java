@@ -17,6 +17,7 @@ import android.os.Vibrator;
 import android.util.Log;
 import android.view.Window;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -196,6 +197,7 @@ public class Page_web extends Activity
         {
 
             AlertDialog.Builder myDialog1 = new AlertDialog.Builder(mContext);
+            @JavascriptInterface
             public void startDial(String tel)
             {
 
@@ -229,38 +231,46 @@ public class Page_web extends Activity
                 Call(telnum);
 
             }
+            @JavascriptInterface
             public void goUrl(String url)
             {
                 Intent intent = new Intent(Page_web.this, Page_web.class).putExtra("url", url);
                 Log.e("url:===", url);
                 startActivity(intent);
             }
+            @JavascriptInterface
             public String url()
             {
                return new HtmlSet().getContent("url") ;
             }
 
+            @JavascriptInterface
             public String ip()
             {
                 return new HtmlSet().getContent("ip") ;
             }
 
+            @JavascriptInterface
             public String imei()
             {
                return new HtmlSet().getContent("imei") ;
             }
+            @JavascriptInterface
             public String staffid()
             {
                 return new HtmlSet().getContent("staffid") ;
              }
+            @JavascriptInterface
             public String vstaffid()
             {
                 return new HtmlSet().getContent("vstaffid") ;
              }
+            @JavascriptInterface
             public String cid()
             {
                 return new HtmlSet().getContent("cid") ;
              }
+            @JavascriptInterface
             public void showconfirm(String message ,final String scripts)
             {
                 AlertDialog.Builder ad = new AlertDialog.Builder(Page_web.this);
@@ -285,6 +295,7 @@ public class Page_web extends Activity
                 ad.show();
 
             }
+            @JavascriptInterface
             public void showconfirm_qr(String message ,final String scripts)
             {
                 String status = "3";
@@ -302,6 +313,7 @@ public class Page_web extends Activity
                      callqrcode(script, status);
 
             }
+            @JavascriptInterface
             public void sendsms(String tel, String memo)
             {
                 Uri smsToUri = Uri.parse("smsto:"+tel);
@@ -311,9 +323,11 @@ public class Page_web extends Activity
             }
 
 
+            @JavascriptInterface
             public void startload()
             {
             }
+            @JavascriptInterface
             public void mapview(String pos)
             {
                 Intent i = new Intent(Page_web.this, BusLineSearch.class);
@@ -323,19 +337,23 @@ public class Page_web extends Activity
                 startActivity(i);
 
             }
+            @JavascriptInterface
             public void goSetupActivity(String setup)
             {
             }
+            @JavascriptInterface
             public void closeSelf()
             {
                 Log.e("goact", "调用设置的");
                 finish();
             }
 
+            @JavascriptInterface
             public void endload()
             {
             }
 
+            @JavascriptInterface
             public void playwav(String url)
             {
                 Intent i = new Intent(Page_web.this, Page_web.class);
@@ -344,12 +362,14 @@ public class Page_web extends Activity
             }
 
 
+            @JavascriptInterface
             public void showtips(String msg)
             {
                 Toast t = Toast.makeText(Page_web.this,  msg,
                         Toast.LENGTH_LONG);
                 t.show();
             }
+            @JavascriptInterface
             public void callqrcode(String orderid,String status)
             {
                 Intent intent = new Intent(Page_web.this, CaptureActivity.class);
@@ -358,12 +378,14 @@ public class Page_web extends Activity
                 intent.putExtra("staffid", staffid + "");
                 startActivity(intent);
             }
+            @JavascriptInterface
             public void gopingjia(String orderid)
             {
                 startActivity(new Intent(Page_web.this, Customerconfirm.class)
                         .putExtra("orderid", orderid));
             }
 
+            @JavascriptInterface
             public void reload(){
                 clearAppCache();
                 wv.loadUrl("file:///android_asset/index.html?imei="

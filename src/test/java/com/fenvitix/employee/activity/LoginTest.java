@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import com.fenvitix.employee.Host;
 import com.fenvitix.employee.bean.LoginBean;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -61,6 +64,15 @@ public class LoginTest {
 		assertNull(Host.login("13899999999"));
 		assertEquals("该手机号未登记，请联系门店", ShadowToast.getTextOfLatestToast());
 		assertNull(ACache.get(app).getAsObject("loginbean"));
+	}
+
+	@Test
+	public void loginNamesThePhonesOwnDeviceId() throws Exception {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("861234567890123");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		Method imei = LoginActivity.class.getDeclaredMethod("getIMEI");
+		imei.setAccessible(true);
+		assertEquals("861234567890123", imei.invoke(login));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.fenvitix.employee.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,11 @@ public class MapTest {
 		assertEquals("对不起，没有搜索到相关数据！请手动输入地址。", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, cards(map).getAdapter().getCount());
 		assertEquals(0, amap(map).getOverlays().size());
+
+		long t = SystemClock.uptimeMillis();
+		cards(map).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+		cards(map).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 105, 20, 0));
+		assertNull(shadowOf(map).getNextStartedActivity());
 	}
 
 	@Test

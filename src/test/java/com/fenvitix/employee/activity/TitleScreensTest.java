@@ -23,7 +23,7 @@ public class TitleScreensTest {
 
 	@Test
 	public void titleOnlyScreensOpenWithTheirTitles() {
-		assertEquals("收入详情", title(OrderDetailActivity.class));
+		assertEquals("订单详情", title(OrderDetailActivity.class));
 		assertEquals("收入详情", title(SellDetailActivity.class));
 		assertEquals("收入详情", title(OfferDetailActivity.class));
 		assertEquals("添加备注", title(RemarkActivity.class));

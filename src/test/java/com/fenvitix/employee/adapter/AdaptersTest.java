@@ -49,10 +49,12 @@ public class AdaptersTest {
 		assertEquals("服务时间：8:00 ~ 12:00", text(row, R.id.tv_order_time));
 		assertEquals("王芳", text(row, R.id.tv_order_name));
 
-		EmployeeBean employee = bean("{staffName:'李娜',orderNum:'12',starOrderNum:'3',eventOrderNum:'1',serviceAccidentNum:'0'}",
+		EmployeeBean employee = bean("{staffName:'李娜',orderNum:'12',starOrderNum:'3',alreadyOrderNum:'9',eventOrderNum:'1',serviceAccidentNum:'0'}",
 				EmployeeBean.class);
 		row = row(new EmployeeAdapter(context, Collections.singletonList(employee)));
 		assertEquals("李娜", text(row, R.id.tv_employye_name));
+		assertEquals("12", text(row, R.id.tv_whole_orders));
+		assertEquals("9", text(row, R.id.tv_already_num));
 		assertEquals("1", text(row, R.id.tv_complain_num));
 		employee.setSelect(true);
 		row = row(new EmployeeGridAdapter(context, Collections.singletonList(employee), false));
@@ -67,9 +69,13 @@ public class AdaptersTest {
 		assertEquals("未满4小时", text(row, R.id.tv_serve_status));
 
 		row = row(new PublishListAdapter(context, Collections.singletonList(
-				bean("{applytime:'2026/12/01',servetime:'8:00 ~ 12:00',addr:'莲前西路',ordertype:'保洁',status:2}", PublishBean.class))));
+				bean("{applytime:'2026/12/01',servetime:'8:00 ~ 12:00',addr:'莲前西路',ordertype:'保洁',status:2,"
+						+ "reason:'人手不足',refusetime:'2026/12/02',refusepeople:'张店长'}", PublishBean.class))));
 		assertEquals("不批准", text(row, R.id.tv_order_status));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.rel_refuse).getVisibility());
+		assertEquals("拒绝原因：人手不足", text(row, R.id.tv_refuse_reason));
+		assertEquals("拒绝时间：2026/12/02", text(row, R.id.tv_refuse_time));
+		assertEquals("审批人：张店长", text(row, R.id.tv_refuse_people));
 
 		row = row(new PublishTrainAdapter(context, Collections.singletonList(
 				bean("{servetime:'8:00 ~ 12:00',addr:'莲前西路',ordertype:'培训',date:'12/20',ranking:'2'}", PublishBean.class))));

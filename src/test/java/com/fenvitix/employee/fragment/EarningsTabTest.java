@@ -89,6 +89,9 @@ public class EarningsTabTest {
 		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 		shadowOf(page).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "QR-7"));
 		assertEquals("http://backstage.example/promotion/checkQrcode?result=QR-7&page=bind", shadowOf(web).getLastLoadedUrl());
+		shadowOf(page).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "http://t.example/s?a=1&b=2"));
+		assertEquals("http://backstage.example/promotion/checkQrcode?result=http%3A%2F%2Ft.example%2Fs%3Fa%3D1%26b%3D2&page=bind",
+				shadowOf(web).getLastLoadedUrl());
 
 		for (String visited : new String[] { url, "http://backstage.example/promotion/home", "http://backstage.example/promotion/list" }) {
 			shadowOf(web).pushEntryToHistory(visited);

@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -229,6 +231,18 @@ public class OrdersTabTest {
 	}
 
 	@Test
+	public void aRefusedUploadIsSentAgainThreeTimesAtMost() throws Exception {
+		SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SignatureActivity.class).putExtra("orderid", "59999")).setup().get();
+		Method upload = SignatureActivity.class.getDeclaredMethod("endByAction", String.class, File.class);
+		upload.setAccessible(true);
+		int toasts = ShadowToast.shownToastCount();
+		upload.invoke(signature, "客户不在家", null);
+		Host.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(toasts + 4, ShadowToast.shownToastCount());
+	}
+
+	@Test
 	public void callingTheCustomerDialsOrLetsChooseTheNumber() throws Exception {
 		openTab("13800000001");
 		row(position("50001")).findViewById(R.id.bt_callCostomer).performClick();
@@ -278,6 +292,17 @@ public class OrdersTabTest {
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(Page_web.class.getName(), detail.getComponent().getClassName());
 		assertEquals("http://new.app.staff-service.example/ajax10/orderdetail_v3.aspx?orderid=50003", detail.getStringExtra("url"));
+	}
+
+	@Test
+	public void withoutACachedLoginTheTabAndTheComplaintsStillOpen() {
+		ComplainInfoActivity info = Robolectric.buildActivity(ComplainInfoActivity.class).setup().get();
+		assertEquals(0, ((ListView) info.findViewById(R.id.lv_table)).getAdapter().getCount());
+
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SignInFragment()).commitNow();
+		ListView orders = host.findViewById(R.id.lv_signin);
+		Host.waitFor(() -> orders.getAdapter().getCount() > 1);
 	}
 
 	@Test
