@@ -2,7 +2,7 @@
  * Stand-in for the Baidu map SDK v2 (not served by any registry):
  * the location device. Once started it delivers the phone's position from the stub.location
  * setting (see localmaps.Places) to the registered listeners on the main thread; nothing when
- * none is set.
+ * none is set, or when it is stopped before then.
  */
 package com.baidu.location;
 
@@ -18,11 +18,13 @@ import java.util.Locale;
 
 public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private boolean started;
 
 	public LocationClient(Context context) {
 	}
 
 	public void start() {
+		started = true;
 		final Places.Place here = Places.get().location();
 		if (here == null) {
 			return;
@@ -31,11 +33,18 @@ public class LocationClient {
 		Places.answer(new Runnable() {
 			@Override
 			public void run() {
+				if (!started) {
+					return;
+				}
 				for (BDLocationListener listener : listeners) {
 					listener.onReceiveLocation(new BDLocation(here.latitude, here.longitude, time));
 				}
 			}
 		});
+	}
+
+	public void stop() {
+		started = false;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {

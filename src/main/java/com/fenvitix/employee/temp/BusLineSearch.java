@@ -107,14 +107,14 @@ public  class BusLineSearch extends Activity{
 		 Log.e("citypos:",citypos);
 		 String pos_x="24.482243"; 
 		 String pos_y="118.143447";
-		 // The stored string is split and its halves swapped: "24.482243,118.143447" gives pos_x
-		 // 118.143447 and pos_y 24.482243.
+		 // The stored string is latitude first: "24.482243,118.143447" gives pos_x 24.482243 and
+		 // pos_y 118.143447.
 		 if(citypos.contains(",")){
-			 pos_x = citypos.split(",")[1];
-			 pos_y = citypos.split(",")[0];
+			 pos_x = citypos.split(",")[0];
+			 pos_y = citypos.split(",")[1];
 		 }
-		 Log.e("pos_x", citypos.split(",")[0]);
-		 Log.e("pos_y", citypos.split(",")[1]);
+		 Log.e("pos_x", pos_x);
+		 Log.e("pos_y", pos_y);
 		 
 		
 		mMapView = (MapView)findViewById(R.id.bmapView);
@@ -123,7 +123,7 @@ public  class BusLineSearch extends Activity{
 		MapController mapController = mMapView.getController();
 		cityname = settings.getString("cityname", "厦门");
 		Log.e("用户的cityname",  "[" + cityname + "]");
-		// GeoPoint takes integer millionths, so 118.143447 * 1E6 is truncated to 118143447.
+		// GeoPoint takes integer millionths, so 24.482243 * 1E6 is truncated to 24482243.
 		GeoPoint point =new GeoPoint((int)(Double.valueOf(pos_x) * 1E6), (int)(Double.valueOf(pos_y) * 1E6));
     
 		//地图展示
@@ -280,7 +280,7 @@ public  class BusLineSearch extends Activity{
 									
 								}
 						
-						if(ResStringList.contains(reStringBuffer.toString()))//去掉结果中跟前一个重复的
+						if(ResStringList.contains("方案"+i+reStringBuffer.toString()))//去掉结果中跟前一个重复的
 							continue;
 						ResStringList.add("方案"+(i+1)+reStringBuffer.toString());	
 						
@@ -387,8 +387,8 @@ public  class BusLineSearch extends Activity{
 			}
 		});
 		
-		// Same order as the city position: the part after the comma goes first. Without a comma, x
-		// and y stay 0 and end sits at 0,0.
+		// The customer's position comes longitude first, so the part after the comma goes first.
+		// Without a comma, x and y stay 0 and end sits at 0,0.
 		if(pos.indexOf(",")>-1)
 		{
 			x=Double.parseDouble(pos.split(",")[1]);
@@ -416,6 +416,7 @@ public  class BusLineSearch extends Activity{
 	
 	@Override
 	protected void onDestroy() {
+		mLocationClient.stop();
 		mMapView.destroy();
 		mSearch.destory();
 		super.onDestroy();
@@ -456,7 +457,7 @@ public  class BusLineSearch extends Activity{
 			if (location != null) {
 				Log.e("[cur]",location.getLongitude()+ "_"+ location.getLatitude());
 				
-				if (!curpos.equals(location.getLongitude() + ","+ location.getLatitude())) {// 当前位置没有发生改变时不重新导航
+				if (!curpos.equals(Double.toString(location.getLongitude()* (int) 1E6) + "," + Double.toString(location.getLatitude()* (int) 1E6))) {// 当前位置没有发生改变时不重新导航
 					// Coordinates are stored already scaled: (int) 1E6 is 1000000, so a longitude
 					// of 118.143447 becomes about "1.18143447E8". GoBusLine then only casts and
 					// does not scale again.

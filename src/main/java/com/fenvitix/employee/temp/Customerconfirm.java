@@ -100,11 +100,13 @@ public class Customerconfirm extends Activity {
 			
 			@Override
 			public void onClick(final View v) {
-				try {
+				try (FileOutputStream out = new FileOutputStream(new File("/mnt/sdcard/fenvitix.jpg"))) {
 					View view=(View)findViewById(7);
-				view.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File("/mnt/sdcard/fenvitix.jpg")));
+				view.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, out);
 				}catch(Exception e){
 					System.out.println("____"+e.toString());
+					Toast.makeText(Customerconfirm.this, "签名保存失败", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				AlertDialog.Builder ad = new AlertDialog.Builder(Customerconfirm.this);
 
@@ -115,7 +117,11 @@ public class Customerconfirm extends Activity {
 						v.setEnabled(false);
 						v.setBackgroundColor(Integer.valueOf("00000000", 16));
 						Toast.makeText(Customerconfirm.this, "正在上传", Toast.LENGTH_SHORT).show();
-						uploadFile();
+						new Thread() {
+							public void run() {
+								uploadFile();
+							}
+						}.start();
 					}
 				});
 				ad.setNegativeButton("否", new DialogInterface.OnClickListener() {
@@ -129,7 +135,7 @@ public class Customerconfirm extends Activity {
 		});
 	}
 
-	// 上传图片
+	// 上传图片（在后台线程中执行，提示和关闭交回主线程）
 	private void uploadFile(){
 		try {
 			String boundary = "*****";
@@ -193,13 +199,21 @@ public class Customerconfirm extends Activity {
 				b.append((char) ch);
 			}
 			System.out.println("上传成功");
-			Toast.makeText(Customerconfirm.this, "上传成功", 1).show();
 			ds.close();
-			dialog.dismiss();
-			finish();
-		} catch (Exception e) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(Customerconfirm.this, "上传成功", 1).show();
+					dialog.dismiss();
+					finish();
+				}
+			});
+		} catch (final Exception e) {
 			System.out.println("上传失败" + e.getMessage());
-			Toast.makeText(Customerconfirm.this, "上传失败" + e.getMessage(), 1).show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(Customerconfirm.this, "上传失败" + e.getMessage(), 1).show();
+				}
+			});
 		}
 	}
 	

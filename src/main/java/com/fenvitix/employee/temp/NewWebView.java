@@ -56,7 +56,7 @@ public class NewWebView extends Activity {
 		wv = (WebView) findViewById(R.id.webView1);
 		Intent i = getIntent();
 		String url = i.getStringExtra("url")+"";
-		if(url.equals("http://")){
+		if(url.contains("http://")){
 			loadurl(wv, url);
 		}else{
 			loadurl(wv, "http://m.vendor.example/");
@@ -94,8 +94,6 @@ public class NewWebView extends Activity {
         	 }
         	};
         wv.setWebViewClient(wvc);
-		
-        loadurl(wv, "http://www.baidu.com/");
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -187,7 +185,7 @@ public class NewWebView extends Activity {
 		String newStr = "读一书，增一智|不吃饭则饥，不读书则愚。|不向前走，不知路远；不努力学习，不明白真理。|树不修，长不直；人不学，没知识。|用宝珠打扮自己，不如用知识充实自己。|蜂采百花酿甜蜜，人读群书明真理。|劳动是知识的源泉；知识是生活的指南。|知识是智慧的火炬。|宝剑不磨要生锈；人不学习要落后。|茂盛的禾苗需要水分；成长的少年需要学习。|星星使天空绚烂夺目；知识使人增长才干。|造烛求明，读书求理。|粮食补身体，书籍丰富智慧。|世界上三种东西最宝贵——知识、粮食和友谊。（缅甸谚语）|书籍备而不读如废纸。（英国谚语）|积累知识，胜过积蓄金银。（欧洲谚语）|谦虚是学习的朋友|泰山不是垒的，学问不是吹的。天不言自高，地不语自厚。|水满则溢，月满则亏；自满则败，自矜则愚。|包子有肉，不在皮上；人有学问，不挂嘴上。|不实心不成事，不虚心不知事。不自是者博闻，不自满者受益。|虚心的人，常想己之短；骄傲的人，常夸己之长。|自赞就是自轻。自满是智慧的尽头。|如果有了胡子就算学识渊博，那么，山羊也可以讲课了。|成就是谦虚者前进的阶梯，也是骄傲者后退的滑梯。|吹嘘自己有知识的人，等于在宣扬自己的无知。|言过其实，终无大用。知识愈浅，自信愈深。|讷讷寡言者未必愚，喋喋利口者未必智。|宽阔的河平静，博学的人谦虚。秀才不怕衣衫破，就怕肚子没有货。|山不厌高，水不厌深。骄傲是跌跤的前奏。";
 
 		Random ran = new Random();
-		int RandKey = ran.nextInt(newStr.split("\\|").length - 1);
+		int RandKey = ran.nextInt(newStr.split("\\|").length);
 		return newStr.split("\\|")[RandKey];
 	}
 	

@@ -32,7 +32,7 @@ public class Page_feedback extends Activity{
 	protected static final int WEB_WIDTH = 0;
 	static String imeiID="";
 	public static String pos="";
-	public static Context mContext;
+	public Context mContext;
 	protected static final String SACLE_PARAM = null;
 	public static int staffid =-1;
 	String baseUrl = "http://new.app.company.example/";						//url根路径
@@ -79,7 +79,12 @@ public class Page_feedback extends Activity{
 			switch (v.getId()) {												//获取事件源的ID
 			case R.id.iv_submit_feedback:
 				EditText et_memo = (EditText) findViewById(R.id.et_memo);		//查找组件（根据id:R.id.et_memo查找EditText类型的反馈意见输入框）
-				postData(et_memo.getText().toString());							//提交反馈意见
+				final String memo = et_memo.getText().toString();
+				new Thread() {
+					public void run() {
+						postData(memo);											//提交反馈意见（后台线程）
+					}
+				}.start();
 				break;
 			case R.id.iv_back:
 				Activity activity=(Activity)v.getContext();						//当前Activity
@@ -90,7 +95,7 @@ public class Page_feedback extends Activity{
 	};
 
 	/**
-	 * @category 向服务器端发送反馈信息
+	 * @category 向服务器端发送反馈信息（在后台线程中执行，提示和关闭交回主线程）
 	 * @param Content
 	 */
 	private void postData(String Content){
@@ -105,19 +110,32 @@ public class Page_feedback extends Activity{
 	    	HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);//发送参数请求并获得应答
 	    	if(httpResponse.getStatusLine().getStatusCode() ==HttpStatus.SC_OK)  
 	        {  
-	    		String strResult = EntityUtils.toString(httpResponse.getEntity());  
-	    		Toast.makeText(Page_feedback.this,strResult, Toast.LENGTH_SHORT).show();  
-	    		if(!strResult.equals("-1"))
-	    		this.finish();
+	    		final String strResult = EntityUtils.toString(httpResponse.getEntity());  
+	    		runOnUiThread(new Runnable() {
+	    			public void run() {
+	    				Toast.makeText(Page_feedback.this,strResult, Toast.LENGTH_SHORT).show();  
+	    				if(!strResult.equals("-1"))
+	    				finish();
+	    			}
+	    		});
 	        }  
 	    	else  
 	        {  
-	    		Toast.makeText(Page_feedback.this, String.valueOf(httpResponse.getStatusLine().getStatusCode()), Toast.LENGTH_SHORT).show();  
+	    		final int status = httpResponse.getStatusLine().getStatusCode();
+	    		runOnUiThread(new Runnable() {
+	    			public void run() {
+	    				Toast.makeText(Page_feedback.this, String.valueOf(status), Toast.LENGTH_SHORT).show();  
+	    			}
+	    		});
 	        } 
 	    }  
-		catch(Exception e)  
+		catch(final Exception e)  
 	    {  
-	    	Toast.makeText(Page_feedback.this, e.toString(), Toast.LENGTH_SHORT).show();
+	    	runOnUiThread(new Runnable() {
+	    		public void run() {
+	    			Toast.makeText(Page_feedback.this, e.toString(), Toast.LENGTH_SHORT).show();
+	    		}
+	    	});
 	    }  
 	}
 }

@@ -295,6 +295,8 @@ public class Page_news extends ActivityGroup {
 			Cursor c = helper.rawQuery("select * from info", null);
 			c.moveToLast();
 			String name = c.getString(c.getColumnIndex("name"));
+			c.close();
+			helper.close();
 
 			// The body is a list of records separated by "|", each with fields separated by "#".
 			// For example "a.jpg#Title#Memo#x#notice#d.aspx|" gives one record, and its field 4 is
@@ -336,17 +338,17 @@ public class Page_news extends ActivityGroup {
 				Log.e("list4", list4);
 
 				// String.split drops trailing empty strings, so "a|b|" gives two entries, not
-				// three. An empty list string gives one empty entry.
-				for (int i = 0; i < list1.split("\\|").length; i++) {
+				// three. An empty list string would give one empty entry, so it adds none.
+				for (int i = 0; !list1.isEmpty() && i < list1.split("\\|").length; i++) {
 					listTag.add(list1.split("\\|")[i]);
 				}
-				for (int i = 0; i < list2.split("\\|").length; i++) {
+				for (int i = 0; !list2.isEmpty() && i < list2.split("\\|").length; i++) {
 					listTag2.add(list2.split("\\|")[i]);
 				}
-				for (int i = 0; i < list3.split("\\|").length; i++) {
+				for (int i = 0; !list3.isEmpty() && i < list3.split("\\|").length; i++) {
 					listTag3.add(list3.split("\\|")[i]);
 				}
-				for (int i = 0; i < list4.split("\\|").length; i++) {
+				for (int i = 0; !list4.isEmpty() && i < list4.split("\\|").length; i++) {
 					listTag4.add(list4.split("\\|")[i]);
 				}
 

@@ -356,8 +356,8 @@ public class Page_web extends Activity
             @JavascriptInterface
             public void playwav(String url)
             {
-                Intent i = new Intent(Page_web.this, Page_web.class);
-                i.putExtra("wavurl", url);
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setDataAndType(Uri.parse(url), "audio/*");
                 startActivity(i);
             }
 

@@ -120,12 +120,14 @@ public class MyTabTest {
 		Page_feedback feedback = Robolectric.buildActivity(Page_feedback.class).setup().get();
 		assertEquals("反馈建议", text(feedback, R.id.tv_title));
 		feedback.findViewById(R.id.iv_submit_feedback).performClick();
-		assertEquals("-1", ShadowToast.getTextOfLatestToast());
+		Host.waitFor(() -> "-1".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(feedback.isFinishing());
 
 		((EditText) feedback.findViewById(R.id.et_memo)).setText("希望增加夜间排班");
 		feedback.findViewById(R.id.iv_submit_feedback).performClick();
+		// sent off the main thread: the answer comes back to it later
+		assertFalse(feedback.isFinishing());
+		Host.waitFor(feedback::isFinishing);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("感谢反馈，已收到第"));
-		assertTrue(feedback.isFinishing());
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -62,6 +64,16 @@ public class NewsTest {
 		Intent detail = shadowOf(news).getNextStartedActivity();
 		assertEquals(Page_news_detail.class.getName(), detail.getComponent().getClassName());
 		assertEquals("http://app.example/ajax10/news_detail.aspx?id=2", detail.getStringExtra("url"));
+	}
+
+	@Test
+	public void answerWithoutNoticesLeavesTheNoticeTabEmpty() {
+		Page_news news = Robolectric.buildActivity(Page_news.class).create().get();
+		Message answer = Message.obtain();
+		answer.obj = "a.jpg#家电清洗上线#上线啦#x#news#d.aspx|";
+		news.new MessageHandler(Looper.getMainLooper()).handleMessage(answer);
+		assertEquals(1, ((ListView) news.findViewById(R.id.lv_newslist3)).getAdapter().getCount());
+		assertEquals(0, ((ListView) news.findViewById(R.id.lv_newslist2)).getAdapter().getCount());
 	}
 
 	static void pressBack(android.app.Activity screen) {

@@ -1,12 +1,15 @@
 package com.fenvitix.employee.temp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,12 +65,19 @@ public class SignaturePagesTest {
 		sign(pad);
 		rewrite.performClick();
 		assertNotSame(pad, confirm.findViewById(7));
+		save.performClick();
+		assertEquals("签名保存失败", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		Host.waitFor(() -> confirm.findViewById(7).getHeight() > 0);
 		sign(confirm.findViewById(7));
 
 		save.performClick();
 		assertTrue(new File("/mnt/sdcard/fenvitix.jpg").length() > 0);
+		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// the click runs; the upload goes off the main thread and its answer comes back later
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertFalse(confirm.isFinishing());
 		Host.waitFor(confirm::isFinishing);
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 		Map<String, Object> orders = new Gson().fromJson(
@@ -81,15 +91,16 @@ public class SignaturePagesTest {
 
 	@Test
 	public void webViewPageLoadsClosesRefreshesAndStepsBack() {
-		NewWebView page = Robolectric.buildActivity(NewWebView.class).setup().get();
+		NewWebView page = Robolectric.buildActivity(NewWebView.class, new Intent(RuntimeEnvironment.getApplication(), NewWebView.class)
+				.putExtra("url", "http://m.vendor.example/help.aspx")).setup().get();
 		WebView web = page.findViewById(R.id.webView1);
-		assertEquals("http://www.baidu.com/", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://m.vendor.example/help.aspx", shadowOf(web).getLastLoadedUrl());
 		shadowOf(page).clickMenuItem(3);
 		assertEquals(1, shadowOf(web).getReloadInvocations());
 		shadowOf(page).clickMenuItem(5);
 		assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
 		shadowOf(web).pushEntryToHistory("http://m.vendor.example/");
-		shadowOf(web).pushEntryToHistory("http://www.baidu.com/");
+		shadowOf(web).pushEntryToHistory("http://m.vendor.example/help.aspx");
 		NewsTest.pressBack(page);
 		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		page.findViewById(R.id.tv_close).performClick();

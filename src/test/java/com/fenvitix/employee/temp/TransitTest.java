@@ -67,6 +67,9 @@ public class TransitTest {
 	@Test
 	public void withoutAPositionOrCustomerCoordinatesItSaysSo() {
 		BusLineSearch nowhere = open(null, "118.1833,24.4905");
+		assertEquals(24482243, map(nowhere).getController().getCenter().getLatitudeE6());
+		RuntimeEnvironment.getApplication().getSharedPreferences("hkv9_", 0).edit().putString("pos", "").commit();
+		assertEquals(24482243, map(open(null, "118.1833,24.4905")).getController().getCenter().getLatitudeE6());
 		shadowOf(nowhere).clickMenuItem(2);
 		assertEquals("无法获得您的位置", ShadowToast.getTextOfLatestToast());
 

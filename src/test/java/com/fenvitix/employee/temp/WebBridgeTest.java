@@ -113,7 +113,10 @@ public class WebBridgeTest {
 		assertEquals("50002", scan.getStringExtra("orderid"));
 		assertEquals("4", scan.getStringExtra("status"));
 		Host.js(web, "playwav", "http://new.app.staffportal.example/a.wav");
-		assertEquals("http://new.app.staffportal.example/a.wav", next(page, Page_web.class).getStringExtra("wavurl"));
+		Intent audio = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, audio.getAction());
+		assertEquals("http://new.app.staffportal.example/a.wav", audio.getDataString());
+		assertEquals("audio/*", audio.getType());
 		Host.js(web, "mapview", "118.1166,24.468");
 		next(page, BusLineSearch.class);
 		Host.js(web, "goUrl", "http://new.app.staffportal.example/b.aspx");
