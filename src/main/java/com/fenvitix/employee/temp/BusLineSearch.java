@@ -457,11 +457,12 @@ public  class BusLineSearch extends Activity{
 			if (location != null) {
 				Log.e("[cur]",location.getLongitude()+ "_"+ location.getLatitude());
 				
-				if (!curpos.equals(Double.toString(location.getLongitude()* (int) 1E6) + "," + Double.toString(location.getLatitude()* (int) 1E6))) {// 当前位置没有发生改变时不重新导航
-					// Coordinates are stored already scaled: (int) 1E6 is 1000000, so a longitude
-					// of 118.143447 becomes about "1.18143447E8". GoBusLine then only casts and
-					// does not scale again.
-					curpos = Double.toString(location.getLongitude()* (int) 1E6) + "," + Double.toString(location.getLatitude()* (int) 1E6);
+				// Coordinates are stored already scaled: (int) 1E6 is 1000000, so a longitude
+				// of 118.143447 becomes about "1.18143447E8". GoBusLine then only casts and
+				// does not scale again.
+				String here = Double.toString(location.getLongitude()* (int) 1E6) + "," + Double.toString(location.getLatitude()* (int) 1E6);
+				if (!curpos.equals(here)) {// 当前位置没有发生改变时不重新导航
+					curpos = here;
 					// Each accepted fix clears the map and starts a new transit search.
 					GoBusLine();					
 				}
