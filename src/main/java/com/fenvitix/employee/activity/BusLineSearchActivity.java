@@ -368,7 +368,7 @@ public class BusLineSearchActivity extends BaseActivity implements PoiSearch.OnP
 			{
 
 				lv_end_search.setVisibility(View.GONE);
-				PoiItem item = (PoiItem) poiItems.get(arg2);
+				PoiItem item = poiItems.get(arg2);
 				String addr = item.getSnippet() + "(" + item.toString() + ")";
 				isEndChange = false;
 				et_search_end.setText(addr);
@@ -384,7 +384,7 @@ public class BusLineSearchActivity extends BaseActivity implements PoiSearch.OnP
 			{
 
 				lv_start_search.setVisibility(View.GONE);
-				PoiItem item = (PoiItem) poiItems.get(arg2);
+				PoiItem item = poiItems.get(arg2);
 				String addr = item.getSnippet() + "(" + item.toString() + ")";
 				isStartChange = false;
 				et_search_start.setText(addr);

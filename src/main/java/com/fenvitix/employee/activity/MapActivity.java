@@ -1120,7 +1120,7 @@ public class MapActivity extends BaseActivity implements PoiSearch.OnPoiSearchLi
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				lv_end_search.setVisibility(View.GONE);
-				PoiItem bean = (PoiItem) poiItems.get(position);
+				PoiItem bean = poiItems.get(position);
 				LatLonPoint searchPoint = bean.getLatLonPoint();
 				String addr = bean.toString();
 				// Selecting a suggestion uses its coordinates directly, with no geocoding step.
@@ -1182,7 +1182,7 @@ public class MapActivity extends BaseActivity implements PoiSearch.OnPoiSearchLi
 			} else {
 				hd = (ViewHolder) convertView.getTag();
 			}
-			PoiItem bean = (PoiItem) poiItems.get(position);
+			PoiItem bean = poiItems.get(position);
 			hd.tv.setText(bean.toString());
 			hd.tv2.setText(bean.getSnippet());
 			return convertView;

@@ -77,7 +77,7 @@ public class SigninAdapter extends BaseAdapter {
 					.findViewById(R.id.ll_item_content);
 			holder.ll_item_title = (LinearLayout) convertView
 					.findViewById(R.id.ll_item_title);
-			holder.view_divider = (View) convertView
+			holder.view_divider = convertView
 					.findViewById(R.id.view_divider);
 			convertView.setTag(holder);
 		} else {

@@ -457,10 +457,10 @@ public  class BusLineSearch extends Activity{
 			if (location != null) {
 				Log.e("[cur]",location.getLongitude()+ "_"+ location.getLatitude());
 				
-				// Coordinates are stored already scaled: (int) 1E6 is 1000000, so a longitude
+				// Coordinates are stored already scaled by 1E6, so a longitude
 				// of 118.143447 becomes about "1.18143447E8". GoBusLine then only casts and
 				// does not scale again.
-				String here = Double.toString(location.getLongitude()* (int) 1E6) + "," + Double.toString(location.getLatitude()* (int) 1E6);
+				String here = Double.toString(location.getLongitude()* 1E6) + "," + Double.toString(location.getLatitude()* 1E6);
 				if (!curpos.equals(here)) {// 当前位置没有发生改变时不重新导航
 					curpos = here;
 					// Each accepted fix clears the map and starts a new transit search.

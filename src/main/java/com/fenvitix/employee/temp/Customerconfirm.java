@@ -87,7 +87,7 @@ public class Customerconfirm extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-				View view=(View)findViewById(7);
+				View view=findViewById(7);
 				layout2.removeViewInLayout(view);
 				View view2 = new com.fenvitix.employee.temp.View7(Customerconfirm.this);
 				view2.setId(7);
@@ -101,7 +101,7 @@ public class Customerconfirm extends Activity {
 			@Override
 			public void onClick(final View v) {
 				try (FileOutputStream out = new FileOutputStream(new File("/mnt/sdcard/fenvitix.jpg"))) {
-					View view=(View)findViewById(7);
+					View view=findViewById(7);
 				view.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, out);
 				}catch(Exception e){
 					System.out.println("____"+e.toString());
@@ -151,8 +151,8 @@ public class Customerconfirm extends Activity {
 			options.inJustDecodeBounds = false;
 			bitmap = BitmapFactory.decodeFile(uploadFile, options);
 
-			int w = (int) bitmap.getWidth();
-			int h = (int) bitmap.getHeight();
+			int w = bitmap.getWidth();
+			int h = bitmap.getHeight();
 			Log.e("a", w + " " + h);
 			bitmap = Bitmap.createScaledBitmap(bitmap, 200, 74, false);
 
