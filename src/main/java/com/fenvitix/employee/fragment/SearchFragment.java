@@ -81,7 +81,7 @@ public class SearchFragment extends Fragment {
 		dialog.setMessage(getRndStr());
 		istrue=0;
 		LoginBean bean = (LoginBean) ACache.get(mContext).getAsObject("loginbean");
-		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		imeiID = settings.getString("imeiID", "0");
 		staffid = settings.getInt("staffid", Integer.parseInt(bean.getID()));
 		wv = (WebView)layout.findViewById(R.id.web);

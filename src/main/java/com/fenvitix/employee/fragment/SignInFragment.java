@@ -186,7 +186,7 @@ public class SignInFragment extends Fragment {
 							list_signinBean.get(position).setStatus("3");
 							v.setBackgroundResource(R.color.green_btn);
 							((Button) v).setText("服务结束");
-							Toast.makeText(mContext, "开始服务", 0).show();
+							Toast.makeText(mContext, "开始服务", Toast.LENGTH_SHORT).show();
 						}
 					});
 				} else if ("服务结束".equals(btn_text)) {

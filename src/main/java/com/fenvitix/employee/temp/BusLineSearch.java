@@ -101,7 +101,7 @@ public  class BusLineSearch extends Activity{
 		mLocationClient.start();
 		mLocationClient.registerLocationListener(myListener); //注册监听函数
 		
-		 SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, 0);         
+		 SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);         
 		 cityid   = settings.getInt("cityid", 1);
 		 String citypos = settings.getString("pos", "24.482243,118.143447");
 		 Log.e("citypos:",citypos);

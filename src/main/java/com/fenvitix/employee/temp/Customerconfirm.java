@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
@@ -54,7 +55,7 @@ public class Customerconfirm extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.example_activity);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		baseUrl = settings.getString("preferences", "http://new.app.vendor.example/");
 		imeiID = settings.getString("imeiID", "0");
 		Intent i = getIntent();
@@ -100,7 +101,7 @@ public class Customerconfirm extends Activity {
 			
 			@Override
 			public void onClick(final View v) {
-				try (FileOutputStream out = new FileOutputStream(new File("/mnt/sdcard/fenvitix.jpg"))) {
+				try (FileOutputStream out = new FileOutputStream(new File(uploadFile))) {
 					View view=findViewById(7);
 				view.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, out);
 				}catch(Exception e){
@@ -115,7 +116,7 @@ public class Customerconfirm extends Activity {
 				ad.setPositiveButton("是", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int i) {
 						v.setEnabled(false);
-						v.setBackgroundColor(Integer.valueOf("00000000", 16));
+						v.setBackgroundColor(Color.TRANSPARENT);
 						Toast.makeText(Customerconfirm.this, "正在上传", Toast.LENGTH_SHORT).show();
 						new Thread() {
 							public void run() {
@@ -202,7 +203,7 @@ public class Customerconfirm extends Activity {
 			ds.close();
 			runOnUiThread(new Runnable() {
 				public void run() {
-					Toast.makeText(Customerconfirm.this, "上传成功", 1).show();
+					Toast.makeText(Customerconfirm.this, "上传成功", Toast.LENGTH_LONG).show();
 					dialog.dismiss();
 					finish();
 				}
@@ -211,7 +212,7 @@ public class Customerconfirm extends Activity {
 			System.out.println("上传失败" + e.getMessage());
 			runOnUiThread(new Runnable() {
 				public void run() {
-					Toast.makeText(Customerconfirm.this, "上传失败" + e.getMessage(), 1).show();
+					Toast.makeText(Customerconfirm.this, "上传失败" + e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 			});
 		}

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -114,7 +115,7 @@ public class NewWebView extends Activity {
 			break;
 		case 5:
 			clearAppCache();
-			Toast.makeText(this, "清除缓存成功", 0).show();
+			Toast.makeText(this, "清除缓存成功", Toast.LENGTH_SHORT).show();
 			break;
 		}// switch
 		return result;
@@ -132,7 +133,7 @@ public class NewWebView extends Activity {
 	}
 
 	public void init(){//系统配置
-		wv.setBackgroundColor(Integer.valueOf("00000000", 16));
+		wv.setBackgroundColor(Color.TRANSPARENT);
 		wv.setInitialScale(100);
 		wv.getSettings().setJavaScriptEnabled(true);
 		wv.getSettings().setUserAgentString("hs");

@@ -44,7 +44,7 @@ public class Page_feedback extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.page_feedback);
 		mContext = this; 													// 获取当前Activity上下文
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);	//根据键从配置文件获取对应的值
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);	//根据键从配置文件获取对应的值
 		baseUrl = "http://new.app.company.example/";
 		try{
 			staffid = settings.getInt("staffid", 0);

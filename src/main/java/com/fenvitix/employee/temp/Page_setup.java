@@ -53,7 +53,7 @@ public class Page_setup extends Activity {
 		mContext = this;
 		LoginBean bean = (LoginBean) ACache.get(mContext).getAsObject("loginbean");
 		//获取SharedPreferences对象
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			imeiID=settings.getString("imeiID", "0");
 			staffid = settings.getInt("staffid",0);
 		btn_modify_pwd = (Button)findViewById(R.id.btn_motify_pwd);
