@@ -240,8 +240,7 @@ public class SigninAdapter extends BaseAdapter {
 		// Local hour of the device clock, 0 to 23.
 		Time t = new Time();
 		t.setToNow(); // 取得系统时间。
-		int hour = t.hour; // 0-23
-		return hour;
+		return t.hour; // 0-23
 	}
 
 	/**
@@ -254,8 +253,7 @@ public class SigninAdapter extends BaseAdapter {
 		// the same unpadded form.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy/M/d");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	/**

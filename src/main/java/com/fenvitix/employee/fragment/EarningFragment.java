@@ -25,7 +25,6 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.security.MessageDigest;
-import java.util.Date;
 import java.util.Formatter;
 
 public class EarningFragment extends Fragment {
@@ -94,8 +93,6 @@ public class EarningFragment extends Fragment {
 		if(loginBean == null){
 			return;
 		}
-		Date nDate = new Date();
-		nDate.getTime();
 		
 		
 		Intent intent = new Intent(mContext, WebActivity.class);

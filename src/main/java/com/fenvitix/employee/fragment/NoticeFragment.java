@@ -29,7 +29,6 @@ public class NoticeFragment extends Fragment {
 		mContext = getActivity();
 		ViewUtils.inject(this, layout);
 		final int index = getArguments().getInt("index");
-		getArguments().getString("content");
 		tv_complain_content.setText(SignInFragment.list_notice.get(index).getBody());
 		layout.setOnClickListener(new View.OnClickListener() {
 
@@ -45,8 +44,7 @@ public class NoticeFragment extends Fragment {
 
 	// 把界面上的控件数值修改
 	public void setData(final String content) {
-		Handler han = new Handler();
-		han.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				if (tv_complain_content != null) {
 					tv_complain_content.setText(content);

@@ -385,8 +385,6 @@ public class SignInFragment extends Fragment {
 					adapter.notifyDataSetChanged();
 				}
 
-				bean.getOrderTousuDataLst();
-
 			}
 
 			@Override
@@ -421,8 +419,7 @@ public class SignInFragment extends Fragment {
 	private String getSysData(){
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy/M/d");    
 		Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 	
 	private boolean isRemoveOrder(SigninBean bean){

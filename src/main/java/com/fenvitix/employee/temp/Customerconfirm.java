@@ -30,7 +30,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -224,8 +223,7 @@ public class Customerconfirm extends Activity {
 			HttpGet get = new HttpGet(Url);
 			HttpConnectionParams.setConnectionTimeout(get.getParams(), 20000);
 			HttpConnectionParams.setSoTimeout(get.getParams(), 20000);
-			HttpResponse htpResponse = client.execute(get);
-			htpResponse.getStatusLine().getStatusCode();
+			client.execute(get);
 		} catch (Exception e) {
 		}
 	}

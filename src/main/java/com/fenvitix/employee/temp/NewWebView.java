@@ -146,7 +146,6 @@ public class NewWebView extends Activity {
 		wv.getSettings().setBlockNetworkImage(true);// 阻止加载网络图片
 		
 		wv.getSettings().setAllowFileAccess(false);
-		wv.getSettings();
 		wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
 		wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		wv.setDownloadListener(new MyWebViewDownLoadListener());//下载模块
