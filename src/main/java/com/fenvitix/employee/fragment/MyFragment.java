@@ -28,7 +28,6 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -137,7 +136,6 @@ public class MyFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			data = msg.obj.toString();
 			Log.e("data", String.valueOf(data.length()) + "k");
-			new ArrayList<>();
 			if (data.length() > 1) {
 				if (data.contains("|")) {
 					Log.e("data:", data);
@@ -147,10 +145,10 @@ public class MyFragment extends Fragment {
 
 					Log.e("split1", data.split("\\|").length + "");
 					// 取最后一段，按#拆出三个计数
-					String term_NomalKeyStr = data.split("\\|")[data.split("\\|").length - 1];
-					tv_monthcount.setText(term_NomalKeyStr.split("#")[0]);
-					tv_tousucount.setText(term_NomalKeyStr.split("#")[1]);
-					tv_manyicount.setText(term_NomalKeyStr.split("#")[2]);
+					String counts = data.split("\\|")[data.split("\\|").length - 1];
+					tv_monthcount.setText(counts.split("#")[0]);
+					tv_tousucount.setText(counts.split("#")[1]);
+					tv_manyicount.setText(counts.split("#")[2]);
 				}
 			}
 		}
